@@ -22,7 +22,6 @@ import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.kawa.functions.Format;
 import gnu.kawa.functions.GetNamedPart;
-import gnu.kawa.functions.IsEqual;
 import gnu.kawa.reflect.Invoke;
 import gnu.kawa.reflect.SlotGet;
 import gnu.kawa.reflect.SlotSet;
@@ -35,16 +34,16 @@ import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
 import gnu.mapping.Procedure;
+import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
 import gnu.mapping.WrongType;
 import gnu.math.IntNum;
 
-import kawa.lang.Promise;
 import kawa.lib.lists;
 import kawa.lib.misc;
-import kawa.lib.strings;
+import kawa.lib.kawa.mstrings;
 import kawa.standard.Scheme;
 
 /**
@@ -387,11 +386,11 @@ public class Ferrari extends Form implements Runnable {
       this.$Stdebug$Mnform$St = Boolean.FALSE;
       // Both environments are named after the form symbol, for example "Ferrari" and
       // "Ferrari-global-vars".
-      this.form$Mnenvironment = Environment.make(misc.symbol$To$String(formSym));
-      Object[] globalVarsNameParts = new Object[2];
+      this.form$Mnenvironment = Environment.make(misc.symbol$To$String(formSym).toString());
+      CharSequence[] globalVarsNameParts = new CharSequence[2];
       globalVarsNameParts[0] = misc.symbol$To$String(formSym);
       globalVarsNameParts[1] = "-global-vars";
-      FString globalVarsName = strings.stringAppend(globalVarsNameParts);
+      FString globalVarsName = mstrings.stringAppend(globalVarsNameParts);
       this.global$Mnvar$Mnenvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
       // Stays null until $define has finished running this body.
       Ferrari = null;
@@ -968,7 +967,7 @@ public class Ferrari extends Form implements Runnable {
                exception.printStackTrace();
                boolean isForm = this == componentObject;
                // A failing PermissionNeeded on the form itself cannot be reported as a denial
-               if (isForm ? IsEqual.apply(eventName, "PermissionNeeded") : isForm) {
+               if (isForm ? Scheme.isEqual.apply(eventName, "PermissionNeeded") : isForm) {
                   this.processException(exception);
                } else {
                   // Permission failures from other components, or from other form events, go to
@@ -994,14 +993,14 @@ public class Ferrari extends Form implements Runnable {
 
    @Override
    public void dispatchGenericEvent(Component componentObject, String eventName, boolean notAlreadyHandled, Object[] args) {
-      Object[] handlerNameParts = new Object[4];
+      CharSequence[] handlerNameParts = new CharSequence[4];
       handlerNameParts[0] = "any$";
       handlerNameParts[1] = this.getSimpleName(componentObject);
       handlerNameParts[2] = "$";
       handlerNameParts[3] = eventName;
       // The handler name is "any$" + class simple name + "$" + event, for example
       // any$Button$Click.
-      SimpleSymbol handlerSymbol = misc.string$To$Symbol(strings.stringAppend(handlerNameParts));
+      SimpleSymbol handlerSymbol = misc.string$To$Symbol(mstrings.stringAppend(handlerNameParts));
       Object handler = this.lookupInFormEnvironment(handlerSymbol);
       // The one-argument lookup returns #f when no handler is bound, and then nothing is called.
       if (handler != Boolean.FALSE) {
@@ -1014,7 +1013,7 @@ public class Ferrari extends Form implements Runnable {
             boolean isForm = this == componentObject;
             // Same rule as in dispatchEvent: only a failing PermissionNeeded on the form itself is
             // reported as an exception.
-            if (isForm ? IsEqual.apply(eventName, "PermissionNeeded") : isForm) {
+            if (isForm ? Scheme.isEqual.apply(eventName, "PermissionNeeded") : isForm) {
                this.processException(exception);
             } else {
                this.PermissionDenied(componentObject, eventName, exception.getPermissionNeeded());
@@ -1105,7 +1104,7 @@ public class Ferrari extends Form implements Runnable {
                // for example a Button built inside Horizontal_Arrangement1.
                Object componentObject = Invoke.make.apply2(componentType, componentContainer);
                // Fails if no field has the component's name.
-               SlotSet.set$Mnfield$Ex.apply3(this, componentName, componentObject);
+               SlotSet.setField.apply3(this, componentName, componentObject);
                Symbol componentSymbol;
                try {
                   componentSymbol = (Symbol)componentName;
@@ -1204,7 +1203,7 @@ public class Ferrari extends Form implements Runnable {
       try {
          LList symbols = LList.makeList(syms, 0);
          Procedure apply = Scheme.apply;
-         ModuleMethod stringAppend = strings.string$Mnappend;
+         Object stringAppend = Scheme.builtin().get("string-append", null);
          LList names = LList.Empty;
          Object rest = symbols;
 
