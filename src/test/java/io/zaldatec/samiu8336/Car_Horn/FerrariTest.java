@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,6 +60,10 @@ public class FerrariTest {
    public void launch() {
       controller = Start.launch();
       ferrari = controller.get();
+      for (Player player : players()) {
+         // As on a device, a call in the wrong state is an error.
+         shadowOf(player.player).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+      }
    }
 
    @Test
@@ -134,7 +140,8 @@ public class FerrariTest {
    @Test
    public void backStopsTheSoundsAndClosesTheScreen() {
       ferrari.Button1.view.performClick();
-      ferrari.onBackPressed();
+      ferrari.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+      ferrari.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
       assertStopped();
       assertTrue(ferrari.isFinishing());
    }
@@ -231,8 +238,12 @@ public class FerrariTest {
       assertEquals(1f, shadowOf(player.player).getLeftVolume(), 0);
    }
 
+   private List<Player> players() {
+      return List.of(ferrari.ExoPlayer1, ferrari.ExoPlayer2, ferrari.Player1);
+   }
+
    private void assertStopped() {
-      for (Player player : List.of(ferrari.ExoPlayer1, ferrari.ExoPlayer2, ferrari.Player1)) {
+      for (Player player : players()) {
          assertEquals(State.STOPPED, shadowOf(player.player).getState());
       }
    }
