@@ -33,7 +33,6 @@ import gnu.lists.PairWithPosition;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
@@ -312,11 +311,10 @@ public class Ferrari extends Form implements Runnable {
          touchDownSym = (SimpleSymbol)(new SimpleSymbol("TouchDown")).readResolve();
          button2TouchDownSym = (SimpleSymbol)(new SimpleSymbol("Button2$TouchDown")).readResolve();
          startSym = (SimpleSymbol)(new SimpleSymbol("Start")).readResolve();
-         SimpleSymbol symbol = (SimpleSymbol)(new SimpleSymbol("number")).readResolve();
-         numberSym = symbol;
+         numberSym = (SimpleSymbol)(new SimpleSymbol("number")).readResolve();
          // Single-element type list (number) for the one argument passed to SeekTo in
          // Button2$TouchDown.
-         numberSymWithPos = PairWithPosition.make(symbol, LList.Empty, "/tmp/1562758146415_0.9440422191708264-0/youngandroidproject/../src/io/zaldatec/appuser/Car_Horn/Ferrari.yail", 192725);
+         numberSymWithPos = PairWithPosition.make(numberSym, LList.Empty, "/tmp/1562758146415_0.9440422191708264-0/youngandroidproject/../src/io/zaldatec/appuser/Car_Horn/Ferrari.yail", 192725);
          currentPositionSym = (SimpleSymbol)(new SimpleSymbol("CurrentPosition")).readResolve();
          seekToSym = (SimpleSymbol)(new SimpleSymbol("SeekTo")).readResolve();
          isPlayingSym = (SimpleSymbol)(new SimpleSymbol("IsPlaying")).readResolve();
@@ -350,13 +348,9 @@ public class Ferrari extends Form implements Runnable {
          booleanSym = (SimpleSymbol)(new SimpleSymbol("boolean")).readResolve();
          showOptionsMenuSym = (SimpleSymbol)(new SimpleSymbol("ShowOptionsMenu")).readResolve();
          screenOrientationSym = (SimpleSymbol)(new SimpleSymbol("ScreenOrientation")).readResolve();
-         int[] colorWords;
-         (colorWords = new int[2])[0] = -15723209;
-         primaryColorDarkValue = IntNum.make(colorWords);
+         primaryColorDarkValue = IntNum.make(0xFF101537L);
          primaryColorDarkSym = (SimpleSymbol)(new SimpleSymbol("PrimaryColorDark")).readResolve();
-         int[] primaryColorWords;
-         (primaryColorWords = new int[2])[0] = -14076552;
-         primaryColorValue = IntNum.make(primaryColorWords);
+         primaryColorValue = IntNum.make(0xFF293578L);
          primaryColorSym = (SimpleSymbol)(new SimpleSymbol("PrimaryColor")).readResolve();
          backgroundImageSym = (SimpleSymbol)(new SimpleSymbol("BackgroundImage")).readResolve();
          appNameSym = (SimpleSymbol)(new SimpleSymbol("AppName")).readResolve();
@@ -751,18 +745,16 @@ public class Ferrari extends Form implements Runnable {
     */
    public Object Button1$Click() throws Throwable {
       runtime.setThisForm();
-      Object result;
       // g$start1 toggles between 1 (stopped) and 2 (playing)
       if (runtime.callYailPrimitive(runtime.yail$Mnequal$Qu, LList.list2(runtime.lookupGlobalVarInCurrentFormEnvironment(gStart1Sym, runtime.$Stthe$Mnnull$Mnvalue$St), intOne), equalsCallInfo, "=") != Boolean.FALSE) {
          // Any value other than 1, including the null default used when g$start1 is unbound, takes
          // the else branch and resets it to 1.
          runtime.addGlobalVarToCurrentFormEnvironment(gStart1Sym, intTwo);
-         result = runtime.callComponentMethod(exoPlayer1Sym, startSym, LList.Empty, LList.Empty);
+         return runtime.callComponentMethod(exoPlayer1Sym, startSym, LList.Empty, LList.Empty);
       } else {
          runtime.addGlobalVarToCurrentFormEnvironment(gStart1Sym, intOne);
-         result = runtime.callComponentMethod(exoPlayer1Sym, stopSym, LList.Empty, LList.Empty);
+         return runtime.callComponentMethod(exoPlayer1Sym, stopSym, LList.Empty, LList.Empty);
       }
-      return result;
    }
 
    static Object setButton3PropertiesRepl() {
@@ -873,8 +865,7 @@ public class Ferrari extends Form implements Runnable {
     * put replaces any earlier binding of the same name.
     */
    public void addToFormEnvironment(Symbol name, Object value) {
-      Object[] var3 = new Object[]{"Adding ~A to env ~A with value ~A", name, form$Mnenvironment, value};
-      this.androidLogForm(Format.formatToString(0, var3));
+      this.androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, form$Mnenvironment, value));
       form$Mnenvironment.put(name, value);
    }
 
@@ -883,8 +874,7 @@ public class Ferrari extends Form implements Runnable {
     * one-argument form, a name bound to #f cannot be told apart from an unbound name.
     */
    public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
-      boolean hasEnvironment = form$Mnenvironment != null;
-      return (hasEnvironment ? form$Mnenvironment.isBound(name) : hasEnvironment) ? form$Mnenvironment.get(name) : defaultValue;
+      return form$Mnenvironment != null && form$Mnenvironment.isBound(name) ? form$Mnenvironment.get(name) : defaultValue;
    }
 
    public Object lookupInFormEnvironment(Symbol name) {
@@ -900,8 +890,7 @@ public class Ferrari extends Form implements Runnable {
    }
 
    public void addToGlobalVarEnvironment(Symbol name, Object value) {
-      Object[] var3 = new Object[]{"Adding ~A to env ~A with value ~A", name, global$Mnvar$Mnenvironment, value};
-      this.androidLogForm(Format.formatToString(0, var3));
+      this.androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, global$Mnvar$Mnenvironment, value));
       global$Mnvar$Mnenvironment.put(name, value);
    }
 
@@ -965,9 +954,8 @@ public class Ferrari extends Form implements Runnable {
                return true;
             } catch (PermissionException exception) {
                exception.printStackTrace();
-               boolean isForm = this == componentObject;
                // A failing PermissionNeeded on the form itself cannot be reported as a denial
-               if (isForm ? Scheme.isEqual.apply(eventName, "PermissionNeeded") : isForm) {
+               if (this == componentObject && Scheme.isEqual.apply(eventName, "PermissionNeeded")) {
                   this.processException(exception);
                } else {
                   // Permission failures from other components, or from other form events, go to
@@ -1010,10 +998,9 @@ public class Ferrari extends Form implements Runnable {
             Scheme.apply.apply2(handler, lists.cons(componentObject, lists.cons(notAlreadyHandled ? Boolean.TRUE : Boolean.FALSE, LList.makeList(args, 0))));
          } catch (PermissionException exception) {
             exception.printStackTrace();
-            boolean isForm = this == componentObject;
             // Same rule as in dispatchEvent: only a failing PermissionNeeded on the form itself is
             // reported as an exception.
-            if (isForm ? Scheme.isEqual.apply(eventName, "PermissionNeeded") : isForm) {
+            if (this == componentObject && Scheme.isEqual.apply(eventName, "PermissionNeeded")) {
                this.processException(exception);
             } else {
                this.PermissionDenied(componentObject, eventName, exception.getPermissionNeeded());
@@ -1089,7 +1076,6 @@ public class Ferrari extends Form implements Runnable {
 
                Object componentInfo = componentPair.getCar();
                Object componentName = lists.caddr.apply1(componentInfo);
-               lists.cadddr.apply1(componentInfo);
                Object componentType = lists.cadr.apply1(componentInfo);
                Object containerName = lists.car.apply1(componentInfo);
                Symbol containerSymbol;
@@ -1163,7 +1149,6 @@ public class Ferrari extends Form implements Runnable {
                }
 
                Object componentInfo = initPair.getCar();
-               lists.caddr.apply1(componentInfo);
                Object initThunk = lists.cadddr.apply1(componentInfo);
                if (initThunk != Boolean.FALSE) {
                   Scheme.applyToArgs.apply1(initThunk);
@@ -1182,7 +1167,6 @@ public class Ferrari extends Form implements Runnable {
 
                Object componentInfo = initializePair.getCar();
                Object componentName = lists.caddr.apply1(componentInfo);
-               lists.cadddr.apply1(componentInfo);
                this.callInitialize(SlotGet.field.apply2(this, componentName));
             }
 
@@ -1202,7 +1186,6 @@ public class Ferrari extends Form implements Runnable {
    public static SimpleSymbol appendSymbols(Object[] syms) {
       try {
          LList symbols = LList.makeList(syms, 0);
-         Procedure apply = Scheme.apply;
          Object stringAppend = Scheme.builtin().get("string-append", null);
          LList names = LList.Empty;
          Object rest = symbols;
@@ -1228,7 +1211,7 @@ public class Ferrari extends Form implements Runnable {
             names = Pair.make(misc.symbol$To$String(symbol), names);
          }
 
-         Object joined = apply.apply2(stringAppend, LList.reverseInPlace(names));
+         Object joined = Scheme.apply.apply2(stringAppend, LList.reverseInPlace(names));
          CharSequence sequence;
          try {
             sequence = (CharSequence)joined;
@@ -1276,41 +1259,41 @@ public class Ferrari extends Form implements Runnable {
       this.dispatchGenericEvent = new ModuleMethod(frame, 15, dispatchGenericEventSym, 16388);
       this.lookup$Mnhandler = new ModuleMethod(frame, 16, lookupHandlerSym, 8194);
       // The thunks pass null as their name and take no arguments.
-      theNullValueInit = new ModuleMethod(frame, 17, (Object)null, 0);
+      theNullValueInit = new ModuleMethod(frame, 17, null, 0);
       theNullValueInit.setProperty("source-location", "/tmp/runtime4449019860474132340.scm:615");
       this.$define = new ModuleMethod(frame, 18, "$define", 0);
-      gStart1Init = new ModuleMethod(frame, 19, (Object)null, 0);
-      formInit = new ModuleMethod(frame, 20, (Object)null, 0);
+      gStart1Init = new ModuleMethod(frame, 19, null, 0);
+      formInit = new ModuleMethod(frame, 20, null, 0);
       this.Ferrari$BackPressed = new ModuleMethod(frame, 21, backPressedHandlerSym, 0);
       this.Ferrari$Initialize = new ModuleMethod(frame, 22, initializeHandlerSym, 0);
       this.Ferrari$OnAppPause = new ModuleMethod(frame, 23, onAppPauseHandlerSym, 0);
-      space1InitRepl = new ModuleMethod(frame, 24, (Object)null, 0);
-      space1Init = new ModuleMethod(frame, 25, (Object)null, 0);
-      button2InitRepl = new ModuleMethod(frame, 26, (Object)null, 0);
-      button2Init = new ModuleMethod(frame, 27, (Object)null, 0);
+      space1InitRepl = new ModuleMethod(frame, 24, null, 0);
+      space1Init = new ModuleMethod(frame, 25, null, 0);
+      button2InitRepl = new ModuleMethod(frame, 26, null, 0);
+      button2Init = new ModuleMethod(frame, 27, null, 0);
       this.Button2$TouchDown = new ModuleMethod(frame, 28, button2TouchDownSym, 0);
       this.Button2$TouchUp = new ModuleMethod(frame, 29, button2TouchUpSym, 0);
-      space2InitRepl = new ModuleMethod(frame, 30, (Object)null, 0);
-      space2Init = new ModuleMethod(frame, 31, (Object)null, 0);
-      horizontalArrangementInitRepl = new ModuleMethod(frame, 32, (Object)null, 0);
-      horizontalArrangementInit = new ModuleMethod(frame, 33, (Object)null, 0);
-      button1InitRepl = new ModuleMethod(frame, 34, (Object)null, 0);
-      button1Init = new ModuleMethod(frame, 35, (Object)null, 0);
+      space2InitRepl = new ModuleMethod(frame, 30, null, 0);
+      space2Init = new ModuleMethod(frame, 31, null, 0);
+      horizontalArrangementInitRepl = new ModuleMethod(frame, 32, null, 0);
+      horizontalArrangementInit = new ModuleMethod(frame, 33, null, 0);
+      button1InitRepl = new ModuleMethod(frame, 34, null, 0);
+      button1Init = new ModuleMethod(frame, 35, null, 0);
       this.Button1$Click = new ModuleMethod(frame, 36, button1ClickSym, 0);
-      button3InitRepl = new ModuleMethod(frame, 37, (Object)null, 0);
-      button3Init = new ModuleMethod(frame, 38, (Object)null, 0);
+      button3InitRepl = new ModuleMethod(frame, 37, null, 0);
+      button3Init = new ModuleMethod(frame, 38, null, 0);
       this.Button3$TouchUp = new ModuleMethod(frame, 39, button3TouchUpSym, 0);
       this.Button3$TouchDown = new ModuleMethod(frame, 40, button3TouchDownSym, 0);
-      space3InitRepl = new ModuleMethod(frame, 41, (Object)null, 0);
-      space3Init = new ModuleMethod(frame, 42, (Object)null, 0);
-      adMobInitRepl = new ModuleMethod(frame, 43, (Object)null, 0);
-      adMobInit = new ModuleMethod(frame, 44, (Object)null, 0);
-      exoPlayer1InitRepl = new ModuleMethod(frame, 45, (Object)null, 0);
-      exoPlayer1Init = new ModuleMethod(frame, 46, (Object)null, 0);
-      player1InitRepl = new ModuleMethod(frame, 47, (Object)null, 0);
-      player1Init = new ModuleMethod(frame, 48, (Object)null, 0);
-      exoPlayer2InitRepl = new ModuleMethod(frame, 49, (Object)null, 0);
-      exoPlayer2Init = new ModuleMethod(frame, 50, (Object)null, 0);
+      space3InitRepl = new ModuleMethod(frame, 41, null, 0);
+      space3Init = new ModuleMethod(frame, 42, null, 0);
+      adMobInitRepl = new ModuleMethod(frame, 43, null, 0);
+      adMobInit = new ModuleMethod(frame, 44, null, 0);
+      exoPlayer1InitRepl = new ModuleMethod(frame, 45, null, 0);
+      exoPlayer1Init = new ModuleMethod(frame, 46, null, 0);
+      player1InitRepl = new ModuleMethod(frame, 47, null, 0);
+      player1Init = new ModuleMethod(frame, 48, null, 0);
+      exoPlayer2InitRepl = new ModuleMethod(frame, 49, null, 0);
+      exoPlayer2Init = new ModuleMethod(frame, 50, null, 0);
    }
 
    @Override
