@@ -123,7 +123,7 @@ public class Ferrari extends Form implements Runnable {
    static final SimpleSymbol clickSym;
    static final SimpleSymbol button1ClickSym;
    static final IntNum intTwo;
-   static final PairWithPosition equalsCallInfo;
+   static final PairWithPosition equalsArgTypes;
    static final FString button1ComponentType;
    static final IntNum size70;
    static final IntNum button1BackgroundColor;
@@ -144,7 +144,7 @@ public class Ferrari extends Form implements Runnable {
    static final SimpleSymbol button2TouchDownSym;
    static final SimpleSymbol startSym;
    static final SimpleSymbol numberSym;
-   static final PairWithPosition numberSymWithPos;
+   static final PairWithPosition seekToArgTypes;
    static final SimpleSymbol currentPositionSym;
    static final SimpleSymbol seekToSym;
    static final SimpleSymbol isPlayingSym;
@@ -291,7 +291,7 @@ public class Ferrari extends Form implements Runnable {
          button1ClickSym = (SimpleSymbol)(new SimpleSymbol("Button1$Click")).readResolve();
          intTwo = IntNum.make(2);
          // Type list (any any) for the two arguments of the "=" call in Button1$Click.
-         equalsCallInfo = PairWithPosition.make(anySym, PairWithPosition.make(anySym, LList.Empty, "/tmp/1562758146415_0.9440422191708264-0/youngandroidproject/../src/io/zaldatec/appuser/Car_Horn/Ferrari.yail", 319578), "/tmp/1562758146415_0.9440422191708264-0/youngandroidproject/../src/io/zaldatec/appuser/Car_Horn/Ferrari.yail", 319573);
+         equalsArgTypes = PairWithPosition.make(anySym, PairWithPosition.make(anySym, LList.Empty, "/tmp/1562758146415_0.9440422191708264-0/youngandroidproject/../src/io/zaldatec/appuser/Car_Horn/Ferrari.yail", 319578), "/tmp/1562758146415_0.9440422191708264-0/youngandroidproject/../src/io/zaldatec/appuser/Car_Horn/Ferrari.yail", 319573);
          button1ComponentType = new FString("com.google.appinventor.components.runtime.Button");
          size70 = IntNum.make(70);
          button1BackgroundColor = IntNum.make(16777215);
@@ -314,7 +314,7 @@ public class Ferrari extends Form implements Runnable {
          numberSym = (SimpleSymbol)(new SimpleSymbol("number")).readResolve();
          // Single-element type list (number) for the one argument passed to SeekTo in
          // Button2$TouchDown.
-         numberSymWithPos = PairWithPosition.make(numberSym, LList.Empty, "/tmp/1562758146415_0.9440422191708264-0/youngandroidproject/../src/io/zaldatec/appuser/Car_Horn/Ferrari.yail", 192725);
+         seekToArgTypes = PairWithPosition.make(numberSym, LList.Empty, "/tmp/1562758146415_0.9440422191708264-0/youngandroidproject/../src/io/zaldatec/appuser/Car_Horn/Ferrari.yail", 192725);
          currentPositionSym = (SimpleSymbol)(new SimpleSymbol("CurrentPosition")).readResolve();
          seekToSym = (SimpleSymbol)(new SimpleSymbol("SeekTo")).readResolve();
          isPlayingSym = (SimpleSymbol)(new SimpleSymbol("IsPlaying")).readResolve();
@@ -695,7 +695,7 @@ public class Ferrari extends Form implements Runnable {
       runtime.setAndCoerceProperty$Ex(exoPlayer1Sym, volumeSym, volume50, numberSym);
       // If Player1 is already playing, it seeks to its own current position and keeps playing
       // instead of restarting; otherwise Start resumes it from where the last Pause left it.
-      return runtime.get$Mnproperty.apply2(player1Sym, isPlayingSym) != Boolean.FALSE ? runtime.callComponentMethod(player1Sym, seekToSym, LList.list1(runtime.get$Mnproperty.apply2(player1Sym, currentPositionSym)), numberSymWithPos) : runtime.callComponentMethod(player1Sym, startSym, LList.Empty, LList.Empty);
+      return runtime.get$Mnproperty.apply2(player1Sym, isPlayingSym) != Boolean.FALSE ? runtime.callComponentMethod(player1Sym, seekToSym, LList.list1(runtime.get$Mnproperty.apply2(player1Sym, currentPositionSym)), seekToArgTypes) : runtime.callComponentMethod(player1Sym, startSym, LList.Empty, LList.Empty);
    }
 
    /**
@@ -746,12 +746,12 @@ public class Ferrari extends Form implements Runnable {
    public Object Button1$Click() throws Throwable {
       runtime.setThisForm();
       // g$start1 toggles between 1 (stopped) and 2 (playing)
-      if (runtime.callYailPrimitive(runtime.yail$Mnequal$Qu, LList.list2(runtime.lookupGlobalVarInCurrentFormEnvironment(gStart1Sym, runtime.$Stthe$Mnnull$Mnvalue$St), intOne), equalsCallInfo, "=") != Boolean.FALSE) {
-         // Any value other than 1, including the null default used when g$start1 is unbound, takes
-         // the else branch and resets it to 1.
+      if (runtime.callYailPrimitive(runtime.yail$Mnequal$Qu, LList.list2(runtime.lookupGlobalVarInCurrentFormEnvironment(gStart1Sym, runtime.$Stthe$Mnnull$Mnvalue$St), intOne), equalsArgTypes, "=") != Boolean.FALSE) {
          runtime.addGlobalVarToCurrentFormEnvironment(gStart1Sym, intTwo);
          return runtime.callComponentMethod(exoPlayer1Sym, startSym, LList.Empty, LList.Empty);
       } else {
+         // Any value other than 1, including the null default used when g$start1 is unbound, takes
+         // this branch and resets it to 1.
          runtime.addGlobalVarToCurrentFormEnvironment(gStart1Sym, intOne);
          return runtime.callComponentMethod(exoPlayer1Sym, stopSym, LList.Empty, LList.Empty);
       }
@@ -940,12 +940,9 @@ public class Ferrari extends Form implements Runnable {
 
    @Override
    public boolean dispatchEvent(Component componentObject, String registeredComponentName, String eventName, Object[] args) {
-      SimpleSymbol registeredObject = misc.string$To$Symbol(registeredComponentName);
-      // The name is no longer bound here, so its delegation is removed and later events under that
-      // name stop reaching this form.
-      if (this.isBoundInFormEnvironment(registeredObject)) {
-         // Another object registered under the same name is not handled here.
-         if (this.lookupInFormEnvironment(registeredObject) == componentObject) {
+      SimpleSymbol registeredSymbol = misc.string$To$Symbol(registeredComponentName);
+      if (this.isBoundInFormEnvironment(registeredSymbol)) {
+         if (this.lookupInFormEnvironment(registeredSymbol) == componentObject) {
             Object handler = this.lookupHandler(registeredComponentName, eventName);
             try {
                // The event arguments are passed to the handler as a Scheme list in their original
@@ -971,9 +968,12 @@ public class Ferrari extends Form implements Runnable {
                return false;
             }
          } else {
+            // Another object registered under the same name is not handled here.
             return false;
          }
       } else {
+         // The name is no longer bound here, so its delegation is removed and later events under
+         // that name stop reaching this form.
          EventDispatcher.unregisterEventForDelegation(this, registeredComponentName, eventName);
          return false;
       }
