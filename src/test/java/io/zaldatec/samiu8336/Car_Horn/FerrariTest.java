@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 1 to 8 and 10 on Ferrari as Android launches it.
+ * What the Ferrari screen does, from opening to closing, launched as Android launches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FerrariTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9, and the YAIL runtime's rules that the handlers rest on, on a launched Ferrari.
+ * Live (REPL) mode, and the YAIL runtime's rules that the handlers rest on, on a launched Ferrari.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuntimeTest {
