@@ -253,7 +253,7 @@ public class FerrariTest {
    }
 
    private void bind(String name, Object value) {
-      ferrari.form$Mnenvironment.put(Symbol.valueOf(name), value);
+      ferrari.addToFormEnvironment(Symbol.valueOf(name), value);
    }
 
    /**
